@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -67,7 +68,7 @@ public class DetailFragment2 extends Fragment {
         // progressBar is used by the nested class ProgressWebViewClient
         progressBar = (ProgressBar) rootView.findViewById(R.id.web_progress_bar);
 
-        ((android.support.v7.a.f) getActivity()).g().a(title);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(title);
 
         WebView myWebview = (WebView) rootView.findViewById(R.id.webView1);
 

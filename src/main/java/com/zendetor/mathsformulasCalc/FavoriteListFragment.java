@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -28,7 +29,7 @@ public class FavoriteListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_recycler_list_view, container, false);
 
-        ((android.support.v7.a.f) getActivity()).g().a("Favorite");
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Favorite");
         SharedPreferences preferences = getActivity().getPreferences(Context.MODE_PRIVATE);
 
         Gson gson = new Gson();

@@ -199,12 +199,12 @@ public class FormulaExpandableAdapter extends ExpandableDataSource {
 
     @Override
     public int getChildCount(int groupPosition) {
-        // Unlike getGroup, there is no explicit range check; a bad position throws from List.get.
+        // Unlike getGroupItem, there is no explicit range check; a bad position throws from List.get.
         return groups.get(groupPosition).second.size();
     }
 
     @Override
-    public GroupEntry getGroup(int groupPosition) {
+    public GroupEntry getGroupItem(int groupPosition) {
         // Rejects positions outside 0 to getGroupCount() - 1 with a message naming the value.
         if (groupPosition < 0 || groupPosition >= getGroupCount()) {
             throw new IndexOutOfBoundsException("groupPosition = " + groupPosition);
@@ -214,7 +214,7 @@ public class FormulaExpandableAdapter extends ExpandableDataSource {
     }
 
     @Override
-    public ChildEntry getChild(int groupPosition, int childPosition) {
+    public ChildEntry getChildItem(int groupPosition, int childPosition) {
         if (groupPosition < 0 || groupPosition >= getGroupCount()) {
             throw new IndexOutOfBoundsException("groupPosition = " + groupPosition);
         }
@@ -257,7 +257,7 @@ public class FormulaExpandableAdapter extends ExpandableDataSource {
         }
 
         @Override
-        public String getTitle() {
+        public String getText() {
             return groupTitle;
         }
 
@@ -297,7 +297,7 @@ public class FormulaExpandableAdapter extends ExpandableDataSource {
         }
 
         @Override
-        public String getTitle() {
+        public String getText() {
             return title;
         }
 

@@ -11,10 +11,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
+
 /**
  * Expandable item adapter with two levels of items: formula groups and their formulas.
  */
-class FormulaListAdapter extends com.a.a.a.a.e.a_2 {
+class FormulaListAdapter extends AbstractExpandableItemAdapter {
 	private ExpandableDataSource dataProvider;
 	private Context context;
 	private FormulaOpenListener listener;
@@ -33,7 +36,7 @@ class FormulaListAdapter extends com.a.a.a.a.e.a_2 {
 	 * Both row layouts must contain R.id.container as a FrameLayout and R.id.textview_group as a
 	 * TextView, or these casts fail.
 	 */
-	public static abstract class BaseViewHolder extends com.a.a.a.a.e.b {
+	public static abstract class BaseViewHolder extends AbstractExpandableItemViewHolder {
 		public FrameLayout container;
 		public TextView titleView;
 		
@@ -71,61 +74,61 @@ class FormulaListAdapter extends com.a.a.a.a.e.a_2 {
 		// below.
 		this.listener = (FormulaOpenListener) context;
 		
-		b(true);
+		setHasStableIds(true);
 	}
 	
 	@Override
-	public RecyclerView.v a(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
 		return createGroupViewHolder(parent, viewType);
 	}
 	
 	@Override
-	public void a(RecyclerView.v holder, int groupPosition, int viewType) {
+	public void onBindGroupViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int viewType) {
 		bindGroupViewHolder((GroupViewHolder) holder, groupPosition, viewType);
 	}
 	
 	@Override
-	public void a(RecyclerView.v holder, int groupPosition, int childPosition, int viewType) {
+	public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int viewType) {
 		bindChildViewHolder((ChildViewHolder) holder, groupPosition, childPosition, viewType);
 	}
 	
 	@Override
-	public boolean a(RecyclerView.v holder, int groupPosition, int x, int y, boolean expand) {
+	public boolean onCheckCanExpandOrCollapseGroup(RecyclerView.ViewHolder holder, int groupPosition, int x, int y, boolean expand) {
 		return canExpandGroup((GroupViewHolder) holder, groupPosition, x, y, expand);
 	}
 	
 	@Override
-	public RecyclerView.v a_(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
 		return createChildViewHolder(parent, viewType);
 	}
 	
 	@Override
-	public int b() {
+	public int getGroupCount() {
 		return dataProvider.getGroupCount();
 	}
 	
 	@Override
-	public int c(int groupPosition) {
+	public int getChildCount(int groupPosition) {
 		return dataProvider.getChildCount(groupPosition);
 	}
 	
 	@Override
-	public long d(int groupPosition) {
+	public long getGroupId(int groupPosition) {
 		return dataProvider.getGroupItem(groupPosition).getId();
 	}
 	
 	@Override
-	public long a(int groupPosition, int childPosition) {
+	public long getChildId(int groupPosition, int childPosition) {
 		return dataProvider.getChildItem(groupPosition, childPosition).getId();
 	}
 	
 	@Override
-	public int e(int groupPosition) {
+	public int getGroupItemViewType(int groupPosition) {
 		return 0;
 	}
 	
 	@Override
-	public int b(int groupPosition, int childPosition) {
+	public int getChildItemViewType(int groupPosition, int childPosition) {
 		return 0;
 	}
 	
@@ -148,13 +151,13 @@ class FormulaListAdapter extends com.a.a.a.a.e.a_2 {
 		holder.titleView.setText(group.getText());
 		// canExpandGroup requires this same view to be clickable, so setting it on every bind
 		// keeps unlocked, enabled groups expandable after recycling.
-		holder.a.setClickable(true);
+		holder.itemView.setClickable(true);
 		
 		// Flags read below: 4 means expanded, 8 means the indicator change should animate. For
 		// example, 0x8000000C shows the expanded background and animates, while 0x80000000 shows
 		// the normal background without animation. When the high bit is clear, the background and
 		// indicator are left as the recycled view last had them.
-		final int expandState = holder.g_();
+		final int expandState = holder.getExpandStateFlags();
 		// the highest bit marks updated expand state flags
 		if ((expandState & 0x80000000) != 0) {
 			boolean isExpanded;
@@ -179,7 +182,7 @@ class FormulaListAdapter extends com.a.a.a.a.e.a_2 {
 		
 		holder.titleView.setText(child.getText());
 		
-		holder.a.setOnClickListener(new View.OnClickListener() {
+		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Log.d("onclick", "heyu" + child.getText());
@@ -396,12 +399,12 @@ class FormulaListAdapter extends com.a.a.a.a.e.a_2 {
 	}
 	
 	/**
-	 * Locked groups never expand, and neither do disabled or non-clickable rows. The touch
+	 * Selectable groups never expand, and neither do disabled or non-clickable rows. The touch
 	 * coordinates and the expand flag are not consulted.
 	 */
 	public boolean canExpandGroup(GroupViewHolder holder, int groupPosition, int x, int y, boolean expand) {
-		return (!dataProvider.getGroupItem(groupPosition).isLocked()) &&
-				(holder.a.isEnabled()) &&
-				(holder.a.isClickable());
+		return (!dataProvider.getGroupItem(groupPosition).isSelectable()) &&
+				(holder.itemView.isEnabled()) &&
+				(holder.itemView.isClickable());
 	}
 }

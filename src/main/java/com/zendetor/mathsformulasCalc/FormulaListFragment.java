@@ -1,24 +1,25 @@
 package com.zendetor.mathsformulasCalc;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
 /**
  * Builds the formula data once each time the fragment is created.
  */
-public class FormulaListFragment extends android.support.v4.b.k {
+public class FormulaListFragment extends Fragment {
 
     private FormulaExpandableAdapter adapter;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
         adapter = new FormulaExpandableAdapter();
     }
 
 
     /**
-     * Returns null until a(Bundle) has run.
+     * Returns null until onCreate(Bundle) has run.
      */
     public ExpandableDataSource getAdapter() {
         return adapter;

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.support.v7.app.AlertDialog;
 
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
@@ -56,12 +57,12 @@ public class RateDialog {
     }
     
     public static void showRatePrompt(final Context context, final SharedPreferences.Editor editor) {
-        new android.support.v7.a.e.a_2(context)
-                .b("If you enjoy using Maths formulas, please support our app by giving us a good rating in the app store. " +
+        new AlertDialog.Builder(context)
+                .setMessage("If you enjoy using Maths formulas, please support our app by giving us a good rating in the app store. " +
                         "\n Thank you!!")
-                .a(R.drawable.ic_launcher)
-                .a("Rate Maths formulas")
-                .a("Rate now", new DialogInterface.OnClickListener() {
+                .setIcon(R.drawable.ic_launcher)
+                .setTitle("Rate Maths formulas")
+                .setPositiveButton("Rate now", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (editor != null) {
@@ -79,7 +80,7 @@ public class RateDialog {
                         Answers.getInstance().logCustom(new CustomEvent("Rate Dialog").putCustomAttribute("Button", "Rate now"));
                     }
                 })
-                .b("Rate later", new DialogInterface.OnClickListener() {
+                .setNegativeButton("Rate later", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (editor != null) {
@@ -90,7 +91,7 @@ public class RateDialog {
                         Answers.getInstance().logCustom(new CustomEvent("Rate Dialog").putCustomAttribute("Button", "Remind later"));
                     }
                 })
-                .a(false)
-                .b().show();
+                .setCancelable(false)
+                .create().show();
     }
 }

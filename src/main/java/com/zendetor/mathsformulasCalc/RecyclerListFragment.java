@@ -4,48 +4,57 @@ import android.graphics.drawable.NinePatchDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ah;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.h6ah4i.android.widget.advrecyclerview.animator.GeneralItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.decoration.ItemShadowDecorator;
+import com.h6ah4i.android.widget.advrecyclerview.decoration.SimpleListDividerDecorator;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
+
 /**
  * The host activity must be a MainActivity that also implements
- * FormulaListAdapter.FormulaOpenListener, because h() is cast to both.
+ * FormulaListAdapter.FormulaOpenListener, because getActivity() is cast to both.
  */
-public class RecyclerListFragment extends android.support.v4.b.k implements com.a.a.a.a.d.f.a_2, com.a.a.a.a.d.f.b {
-	private com.a.a.a.a.d.f expandableManager;
+public class RecyclerListFragment extends Fragment implements RecyclerViewExpandableItemManager.OnGroupCollapseListener, RecyclerViewExpandableItemManager.OnGroupExpandListener {
+	private RecyclerViewExpandableItemManager expandableManager;
 	private RecyclerView recyclerView;
-	private RecyclerView.a_2 adapter;
-	private RecyclerView.h layoutManager;
+	private RecyclerView.Adapter adapter;
+	private RecyclerView.LayoutManager layoutManager;
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_recycler_list_view, container, false);
 	}
 	
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		
-		recyclerView = (RecyclerView) o().findViewById(R.id.recycler_view);
-		layoutManager = new ah(g());
+		recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
+		layoutManager = new LinearLayoutManager(getContext());
 		
 		// The same key is written when saving state, so expanded groups survive recreation. A null
 		// value starts with the default state.
 		Parcelable eimSavedState = (savedInstanceState != null) ? savedInstanceState.getParcelable("RecyclerViewExpandableItemManager") : null;
-		expandableManager = new com.a.a.a.a.d.f(eimSavedState);
-		expandableManager.a((com.a.a.a.a.d.f.b) this);
-		expandableManager.a((com.a.a.a.a.d.f.a_2) this);
+		expandableManager = new RecyclerViewExpandableItemManager(eimSavedState);
+		expandableManager.setOnGroupExpandListener(this);
+		expandableManager.setOnGroupCollapseListener(this);
 		
-		FormulaListAdapter myItemAdapter = new FormulaListAdapter(h(), getDataProvider());
+		FormulaListAdapter myItemAdapter = new FormulaListAdapter(getActivity(), getDataProvider());
 		// The returned adapter, not myItemAdapter, is the one set on the RecyclerView and released
 		// in teardown.
-		adapter = expandableManager.a(myItemAdapter);
+		adapter = expandableManager.createWrappedAdapter(myItemAdapter);
 		
-		final com.a.a.a.a.a.b animator = new com.a.a.a.a.a.c();
-		animator.a(false);
+		final GeneralItemAnimator animator = new RefactoredDefaultItemAnimator();
+		animator.setSupportsChangeAnimations(false);
 		
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setAdapter(adapter);
@@ -55,26 +64,26 @@ public class RecyclerListFragment extends android.support.v4.b.k implements com.
 		// The shadow is drawn only below Lollipop. The drawable must be a nine-patch, or the cast
 		// fails.
 		if (!isLollipopOrLater()) {
-			recyclerView.a(new com.a.a.a.a.b.a_2((NinePatchDrawable)
-					android.support.v4.c.a_2.a(g(), R.drawable.material_shadow_z1)));
+			recyclerView.addItemDecoration(new ItemShadowDecorator((NinePatchDrawable)
+					ContextCompat.getDrawable(getContext(), R.drawable.material_shadow_z1)));
 		}
-		recyclerView.a(new com.a.a.a.a.b.b(android.support.v4.c.a_2.a(g(), R.drawable.list_divider_h), true));
-		expandableManager.a(recyclerView);
+		recyclerView.addItemDecoration(new SimpleListDividerDecorator(ContextCompat.getDrawable(getContext(), R.drawable.list_divider_h), true));
+		expandableManager.attachRecyclerView(recyclerView);
 	}
 	
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// This is null before the view is created and after teardown, and then nothing is saved.
 		if (expandableManager != null) {
-			outState.putParcelable("RecyclerViewExpandableItemManager", expandableManager.c());
+			outState.putParcelable("RecyclerViewExpandableItemManager", expandableManager.getSavedState());
 		}
 	}
 	
 	@Override
-	public void e() {
+	public void onDestroyView() {
 		if (expandableManager != null) {
-			expandableManager.b();
+			expandableManager.release();
 			expandableManager = null;
 		}
 		if (recyclerView != null) {
@@ -83,20 +92,20 @@ public class RecyclerListFragment extends android.support.v4.b.k implements com.
 			recyclerView = null;
 		}
 		if (adapter != null) {
-			com.a.a.a.a.e.e.a(adapter);
+			WrapperAdapterUtils.releaseAll(adapter);
 			adapter = null;
 		}
 		layoutManager = null;
-		super.e();
+		super.onDestroyView();
 	}
 	
 	@Override
-	public void a(int groupPosition, boolean fromUser) {
+	public void onGroupCollapse(int groupPosition, boolean fromUser, Object payload) {
 	
 	}
 	
 	@Override
-	public void b(int groupPosition, boolean fromUser) {
+	public void onGroupExpand(int groupPosition, boolean fromUser, Object payload) {
 		// Events with fromUser false never scroll the list.
 		if (!fromUser) {
 			return;
@@ -106,17 +115,17 @@ public class RecyclerListFragment extends android.support.v4.b.k implements com.
 	}
 	
 	public ExpandableDataSource getDataProvider() {
-		final MainActivity activity = (MainActivity) h();
+		final MainActivity activity = (MainActivity) getActivity();
 		return activity.getDataSource();
 	}
 	
 	private void scrollToGroup(int groupPos) {
-		final int childItemHeight = h().getResources().getDimensionPixelSize(R.dimen.list_item_height);
+		final int childItemHeight = getActivity().getResources().getDimensionPixelSize(R.dimen.list_item_height);
 		// The cast truncates to whole pixels: density 2.0 gives 32 px, 1.5 gives 24 px, and 1.33
 		// gives 21 px.
-		final int topMargin = (int) (h().getResources().getDisplayMetrics().density * 16); // top-spacing: 16dp
+		final int topMargin = (int) (getActivity().getResources().getDisplayMetrics().density * 16); // top-spacing: 16dp
 		
-		expandableManager.a(groupPos, childItemHeight, topMargin, topMargin);
+		expandableManager.scrollToGroup(groupPos, childItemHeight, topMargin, topMargin);
 	}
 	
 	private boolean isLollipopOrLater() {

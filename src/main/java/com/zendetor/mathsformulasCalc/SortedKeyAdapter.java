@@ -12,12 +12,12 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 
-public class SortedKeyAdapter extends RecyclerView.a_2 {
+public class SortedKeyAdapter extends RecyclerView.Adapter {
 	private ArrayList<String> keys;
 	private HashMap<String, String> map;
 	private OnItemClickListener listener;
 	
-	public class ItemViewHolder extends RecyclerView.v {
+	public class ItemViewHolder extends RecyclerView.ViewHolder {
 		public TextView label;
 		
 		public ItemViewHolder(View itemView) {
@@ -54,12 +54,12 @@ public class SortedKeyAdapter extends RecyclerView.a_2 {
 	}
 	
 	@Override
-	public void a(RecyclerView.v holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		bindItemViewHolder((ItemViewHolder) holder, position);
 	}
 	
 	@Override
-	public RecyclerView.v b(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		return createItemViewHolder(parent, viewType);
 	}
 	
@@ -75,7 +75,7 @@ public class SortedKeyAdapter extends RecyclerView.a_2 {
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				int position = holder.e();
+				int position = holder.getAdapterPosition();
 				// -1 means the holder has no position
 				if (position != -1) {
 					String header = keys.get(position);
@@ -94,7 +94,7 @@ public class SortedKeyAdapter extends RecyclerView.a_2 {
 	}
 	
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return map.size();
 	}
 }
