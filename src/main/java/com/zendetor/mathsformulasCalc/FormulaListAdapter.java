@@ -150,7 +150,7 @@ class FormulaListAdapter extends AbstractExpandableItemAdapter {
 		
 		holder.titleView.setText(group.getText());
 		// canExpandGroup requires this same view to be clickable, so setting it on every bind
-		// keeps unlocked, enabled groups expandable after recycling.
+		// keeps unselectable, enabled groups expandable after recycling.
 		holder.itemView.setClickable(true);
 		
 		// Flags read below: 4 means expanded, 8 means the indicator change should animate. For

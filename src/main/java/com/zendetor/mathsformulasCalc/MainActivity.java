@@ -19,7 +19,7 @@ public class MainActivity extends AppCompatActivity implements FormulaListAdapte
         setContentView(R.layout.activity_main);
         getFragmentManager().addOnBackStackChangedListener(this);
 
-        // The data holder is retained, so only the first creation adds the fragments.
+        // A recreation gets both fragments back from the fragment manager and is no new launch.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(new FormulaListFragment(), "data provider")

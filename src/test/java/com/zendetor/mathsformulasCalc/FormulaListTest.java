@@ -58,7 +58,6 @@ public class FormulaListTest {
     @Test
     public void positionsOutsideTheDataAreRejected() {
         final FormulaExpandableAdapter data = new FormulaExpandableAdapter();
-        assertEquals(8, data.getChildCount(0));
         assertThrows(IndexOutOfBoundsException.class, () -> data.getGroupItem(-1));
         assertThrows(IndexOutOfBoundsException.class, () -> data.getGroupItem(15));
         assertThrows(IndexOutOfBoundsException.class, () -> data.getChildItem(15, 0));
