@@ -21,16 +21,14 @@ public class RateDialogTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
 
     private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("apprater", 0);
+    private Screen launched;
 
     /** Starts the app once and returns the rate dialog that it shows, or null. */
     private AlertDialog launch() {
         ShadowDialog.reset();
-        Screen screen = new Screen();
-        launched = screen;
+        launched = new Screen();
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
-
-    private Screen launched;
 
     private void tap(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
