@@ -1,6 +1,7 @@
 package com.zendetor.mathsformulasCalc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,7 +31,7 @@ public class OtherActionsTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
-        assertEquals(true, share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Here is maths formulas pack"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Here is maths formulas pack"));
     }
 
     @Test
