@@ -52,7 +52,7 @@ public class FavoriteListFragment extends Fragment {
 
         TextView tv = (TextView) rootView.findViewById(R.id.empty_view);
 
-        // The empty view is shown only if there are no favorites when the view is created.
+        // The empty view is shown if there are no favorites; refreshList updates it.
         if (favorites.isEmpty()) {
             tv.setVisibility(View.VISIBLE);
         }
@@ -61,8 +61,9 @@ public class FavoriteListFragment extends Fragment {
     }
 
     /**
-     * Re-reads the stored favorites and swaps in a new adapter. Call this only after onCreateView
-     * has set recyclerView and while the fragment is attached.
+     * Re-reads the stored favorites, swaps in a new adapter and shows the empty view only when
+     * there are none. Call this only after onCreateView has set recyclerView and while the
+     * fragment is attached.
      */
     public void refreshList() {
         Log.i("FavoriteList", "refreshList: ");
@@ -79,6 +80,6 @@ public class FavoriteListFragment extends Fragment {
 
         SortedKeyAdapter adapter = new SortedKeyAdapter(getActivity(), favorites);
         recyclerView.setAdapter(adapter);
-
+        getView().findViewById(R.id.empty_view).setVisibility(favorites.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.zendetor.mathsformulasCalc;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -392,7 +393,12 @@ class FormulaListAdapter extends AbstractExpandableItemAdapter {
 				} else if (child.getText().equals("RATE this Application")) {
 					Uri uri = Uri.parse("market://details?id=" + "com.example.formulas");
 					Intent rate = new Intent(Intent.ACTION_VIEW).setData(uri);
-					context.startActivity(rate);
+					try {
+						context.startActivity(rate);
+					} catch (ActivityNotFoundException e) {
+						context.startActivity(new Intent(Intent.ACTION_VIEW,
+								Uri.parse("http://play.google.com/store/apps/details?id=com.example.formulas")));
+					}
 				}
 			}
 		});

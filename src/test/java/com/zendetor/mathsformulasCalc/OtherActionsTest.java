@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +60,21 @@ public class OtherActionsTest {
         Intent rate = tapInOther(screen, "RATE this Application");
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=com.example.formulas", rate.getDataString());
+    }
+
+    @Test
+    public void rateWithoutAnAppStoreOpensTheStorePage() {
+        Screen screen = new Screen();
+        Intent page = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("http://play.google.com/store/apps/details?id=com.example.formulas"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "browser.Browser";
+        shadowOf(screen.activity.getPackageManager()).addResolveInfoForIntent(page, browser);
+        shadowOf(screen.activity.getApplication()).checkActivities(true);
+
+        Intent rate = tapInOther(screen, "RATE this Application");
+        assertEquals(page.getDataString(), rate.getDataString());
     }
 }
