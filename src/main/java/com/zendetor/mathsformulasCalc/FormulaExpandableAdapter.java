@@ -24,167 +24,166 @@ public class FormulaExpandableAdapter extends ExpandableDataSource {
     }
 
     private void initData() {
-        // Group titles. Title i is paired with children1 entry i, so both lists must have the same
-        // length and order.
-        ArrayList<String> groups1 = new ArrayList<>();
+        // Group titles. Title i is paired with groupChildren entry i, so both lists must have the
+        // same length and order.
+        ArrayList<String> groupTitles = new ArrayList<>();
 
-        groups1.add("Algebra");
-        groups1.add("Geometry");
-        groups1.add("Analytical Geometry");
-        groups1.add("Derivative");
-        groups1.add("Integration");
-        groups1.add("Trigonometry");
-        groups1.add("Laplace");
-        groups1.add("Fourier");
-        groups1.add("Series");
-        groups1.add("Numerical Methods");
-        groups1.add("Vector Calculas");
-        groups1.add("Probability");
-        groups1.add("Beta gamma");
-        groups1.add("Z - Transform");
-        groups1.add("OTHER");
+        groupTitles.add("Algebra");
+        groupTitles.add("Geometry");
+        groupTitles.add("Analytical Geometry");
+        groupTitles.add("Derivative");
+        groupTitles.add("Integration");
+        groupTitles.add("Trigonometry");
+        groupTitles.add("Laplace");
+        groupTitles.add("Fourier");
+        groupTitles.add("Series");
+        groupTitles.add("Numerical Methods");
+        groupTitles.add("Vector Calculas");
+        groupTitles.add("Probability");
+        groupTitles.add("Beta gamma");
+        groupTitles.add("Z - Transform");
+        groupTitles.add("OTHER");
 
-        List<String> group111 = new ArrayList<>();
-        group111.add("Factoring Formulas");
-        group111.add("Product Formulas");
-        group111.add("Roots Formulas");
-        group111.add("Powers Formulas");
-        group111.add("logarithm Formulas");
-        group111.add("Useful equations");
-        group111.add("Complex numbers");
-        group111.add("Binomial theorem");
+        List<String> algebra = new ArrayList<>();
+        algebra.add("Factoring Formulas");
+        algebra.add("Product Formulas");
+        algebra.add("Roots Formulas");
+        algebra.add("Powers Formulas");
+        algebra.add("logarithm Formulas");
+        algebra.add("Useful equations");
+        algebra.add("Complex numbers");
+        algebra.add("Binomial theorem");
 
-        List<String> group121 = new ArrayList<>();
-        group121.add("Cone");
-        group121.add("Cylinder");
-        group121.add("Isosceles Triangle");
-        group121.add("Equilateral Triangle");
-        group121.add("Square");
-        group121.add("Sphere");
-        group121.add("Rectangle");
-        group121.add("Rhombus");
-        group121.add("Parallelogram");
-        group121.add("trapezoid");
+        List<String> geometry = new ArrayList<>();
+        geometry.add("Cone");
+        geometry.add("Cylinder");
+        geometry.add("Isosceles Triangle");
+        geometry.add("Equilateral Triangle");
+        geometry.add("Square");
+        geometry.add("Sphere");
+        geometry.add("Rectangle");
+        geometry.add("Rhombus");
+        geometry.add("Parallelogram");
+        geometry.add("trapezoid");
 
-        List<String> group13 = new ArrayList<>();
-        group13.add("Limits Formulas");
-        group13.add("Properties of Derivative");
-        group13.add("General Derivative Formulas");
-        group13.add("Trigonometric functions");
-        group13.add("Inverse Trigonometric functions");
-        group13.add("Hyperbolic functions");
-        group13.add("Inverse Hyperbolic funtions");
-
-
-        List<String> group14 = new ArrayList<>();
-        group14.add("Properties of integration");
-        group14.add("Integration of Rational Functions");
-        group14.add("Integration of Trigonometric Functions");
-        group14.add("Integration of Hyperbolic Functions");
-        group14.add("Integration of Exponential and log functions");
-
-        List<String> group151 = new ArrayList<>();
-        group151.add("Basics");
-        group151.add("General");
-        group151.add("Sine rule Cosine rule");
-        group151.add("Table of angle");
-        group151.add("Angle transformation");
-        group151.add("Half/Double/Multiple angle");
-        group151.add("Sum of functions");
-        group151.add("Product of functions");
-        group151.add("Powers of functions");
-        group151.add("Euler's formula");
-        group151.add("Allied angle table");
-        group151.add("Negative angle identities");
-
-        List<String> group16 = new ArrayList<>();
-        group16.add("Properties of Laplace Transform");
-        group16.add("Functions of Laplace Transform");
-
-        List<String> group17 = new ArrayList<>();
-        group17.add("Fourier series");
-        group17.add("Fourier transform operations");
-        group17.add("Table of Fourier transform");
-
-        List<String> group18 = new ArrayList<>();
-        group18.add("Arithmetic series");
-        group18.add("Geometric series");
-        group18.add("Finite series");
-        group18.add("Binomial series");
-        group18.add("Power series expansions");
-
-        List<String> group19 = new ArrayList<>();
-        group19.add("Lagrange, Newton's Interpolation");
-        group19.add("Newton's forward/backward difference");
-        group19.add("Numerical integration");
-        group19.add("Roots of equation");
-
-        List<String> group110 = new ArrayList<>();
-        group110.add("Vector identities");
-
-        List<String> group112 = new ArrayList<>();
-        group112.add("2-D coordinate system");
-        group112.add("Circle");
-        group112.add("Hyperbola");
-        group112.add("Ellipse");
-        group112.add("Parabola");
+        List<String> derivative = new ArrayList<>();
+        derivative.add("Limits Formulas");
+        derivative.add("Properties of Derivative");
+        derivative.add("General Derivative Formulas");
+        derivative.add("Trigonometric functions");
+        derivative.add("Inverse Trigonometric functions");
+        derivative.add("Hyperbolic functions");
+        derivative.add("Inverse Hyperbolic funtions");
 
 
-        List<String> group113 = new ArrayList<>();
-        group113.add("Basics ");
-        group113.add( "Expectation");
-        group113.add( "Variance");
-        group113.add( "Distributions");
-        group113.add( "Permutations");
-        group113.add( "Combinations");
+        List<String> integration = new ArrayList<>();
+        integration.add("Properties of integration");
+        integration.add("Integration of Rational Functions");
+        integration.add("Integration of Trigonometric Functions");
+        integration.add("Integration of Hyperbolic Functions");
+        integration.add("Integration of Exponential and log functions");
 
-        List<String> group114 = new ArrayList<>();
-        group114.add("Beta functions");
-        group114.add("Gamma functions");
-        group114.add("Beta-Gamma relation");
+        List<String> trigonometry = new ArrayList<>();
+        trigonometry.add("Basics");
+        trigonometry.add("General");
+        trigonometry.add("Sine rule Cosine rule");
+        trigonometry.add("Table of angle");
+        trigonometry.add("Angle transformation");
+        trigonometry.add("Half/Double/Multiple angle");
+        trigonometry.add("Sum of functions");
+        trigonometry.add("Product of functions");
+        trigonometry.add("Powers of functions");
+        trigonometry.add("Euler's formula");
+        trigonometry.add("Allied angle table");
+        trigonometry.add("Negative angle identities");
 
-        List<String> group115 = new ArrayList<>();
-        group115.add("Properties of z-transform");
-        group115.add("Common pairs");
-        List<String> group116 = new ArrayList<>();
-        group116.add("SHARE with Friends");
-        group116.add("REQUEST More Formulas");
-        group116.add("Report formula ERROR");
-        group116.add("LIKE us on Facebook");
-        group116.add("RATE this Application");
+        List<String> laplace = new ArrayList<>();
+        laplace.add("Properties of Laplace Transform");
+        laplace.add("Functions of Laplace Transform");
 
-        // Children are matched to titles by position here, not by variable name: group112 is
-        // third, under "Analytical Geometry". A shorter list throws in the loop below.
-        List<List<String>> children1 = new ArrayList<>();
-        children1.add(group111);
-        children1.add(group121);
-        children1.add(group112);
-        children1.add(group13);
-        children1.add(group14);
-        children1.add(group151);
-        children1.add(group16);
-        children1.add(group17);
-        children1.add(group18);
-        children1.add(group19);
-        children1.add(group110);
-        children1.add(group113);
-        children1.add(group114);
-        children1.add(group115);
-        children1.add(group116);
+        List<String> fourier = new ArrayList<>();
+        fourier.add("Fourier series");
+        fourier.add("Fourier transform operations");
+        fourier.add("Table of Fourier transform");
+
+        List<String> series = new ArrayList<>();
+        series.add("Arithmetic series");
+        series.add("Geometric series");
+        series.add("Finite series");
+        series.add("Binomial series");
+        series.add("Power series expansions");
+
+        List<String> numericalMethods = new ArrayList<>();
+        numericalMethods.add("Lagrange, Newton's Interpolation");
+        numericalMethods.add("Newton's forward/backward difference");
+        numericalMethods.add("Numerical integration");
+        numericalMethods.add("Roots of equation");
+
+        List<String> vectorCalculus = new ArrayList<>();
+        vectorCalculus.add("Vector identities");
+
+        List<String> analyticalGeometry = new ArrayList<>();
+        analyticalGeometry.add("2-D coordinate system");
+        analyticalGeometry.add("Circle");
+        analyticalGeometry.add("Hyperbola");
+        analyticalGeometry.add("Ellipse");
+        analyticalGeometry.add("Parabola");
+
+
+        List<String> probability = new ArrayList<>();
+        probability.add("Basics ");
+        probability.add( "Expectation");
+        probability.add( "Variance");
+        probability.add( "Distributions");
+        probability.add( "Permutations");
+        probability.add( "Combinations");
+
+        List<String> betaGamma = new ArrayList<>();
+        betaGamma.add("Beta functions");
+        betaGamma.add("Gamma functions");
+        betaGamma.add("Beta-Gamma relation");
+
+        List<String> zTransform = new ArrayList<>();
+        zTransform.add("Properties of z-transform");
+        zTransform.add("Common pairs");
+        List<String> other = new ArrayList<>();
+        other.add("SHARE with Friends");
+        other.add("REQUEST More Formulas");
+        other.add("Report formula ERROR");
+        other.add("LIKE us on Facebook");
+        other.add("RATE this Application");
+
+        // Children are matched to titles by position. A shorter list throws in the loop below.
+        List<List<String>> groupChildren = new ArrayList<>();
+        groupChildren.add(algebra);
+        groupChildren.add(geometry);
+        groupChildren.add(analyticalGeometry);
+        groupChildren.add(derivative);
+        groupChildren.add(integration);
+        groupChildren.add(trigonometry);
+        groupChildren.add(laplace);
+        groupChildren.add(fourier);
+        groupChildren.add(series);
+        groupChildren.add(numericalMethods);
+        groupChildren.add(vectorCalculus);
+        groupChildren.add(probability);
+        groupChildren.add(betaGamma);
+        groupChildren.add(zTransform);
+        groupChildren.add(other);
 
         groups = new LinkedList<>();
-        for (int groupIndex = 0; groupIndex < groups1.size(); groupIndex++) {
-            String groupTitle = groups1.get(groupIndex);
+        for (int groupIndex = 0; groupIndex < groupTitles.size(); groupIndex++) {
+            String groupTitle = groupTitles.get(groupIndex);
 
-            // The group id is its position in groups1, so the ids run 0 to 14.
+            // The group id is its position in groupTitles, so the ids run 0 to 14.
             FormulaGroup thisGroup = new FormulaGroup(groupIndex, groupTitle);
             List<ChildEntry> thisGroupItems = new ArrayList<>();
 
-            for (int childIndex = 0; childIndex < children1.get(groupIndex).size(); childIndex++) {
+            for (int childIndex = 0; childIndex < groupChildren.get(groupIndex).size(); childIndex++) {
                 // Child ids restart at 0 in every group, so they are unique only within a group.
                 // For example, the first child of each group has id 0.
                 long childId = thisGroup.nextChildId();
-                String childTitle = children1.get(groupIndex).get(childIndex);
+                String childTitle = groupChildren.get(groupIndex).get(childIndex);
                 thisGroupItems.add(new FormulaItem(childId, childTitle));
             }
 
