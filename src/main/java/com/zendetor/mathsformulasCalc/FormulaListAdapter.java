@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemConstants;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
 
@@ -154,17 +155,14 @@ class FormulaListAdapter extends AbstractExpandableItemAdapter {
 		// keeps unselectable, enabled groups expandable after recycling.
 		holder.itemView.setClickable(true);
 		
-		// Flags read below: 4 means expanded, 8 means the indicator change should animate. For
-		// example, 0x8000000C shows the expanded background and animates, while 0x80000000 shows
-		// the normal background without animation. When the high bit is clear, the background and
-		// indicator are left as the recycled view last had them.
+		// A changed expanded state animates the indicator. When the flags are not marked as
+		// updated, the background and indicator are left as the recycled view last had them.
 		final int expandState = holder.getExpandStateFlags();
-		// the highest bit marks updated expand state flags
-		if ((expandState & 0x80000000) != 0) {
+		if ((expandState & ExpandableItemConstants.STATE_FLAG_IS_UPDATED) != 0) {
 			boolean isExpanded;
-			boolean animateIndicator = ((expandState & 8) != 0);
+			boolean animateIndicator = ((expandState & ExpandableItemConstants.STATE_FLAG_HAS_EXPANDED_STATE_CHANGED) != 0);
 			
-			if ((expandState & 4) != 0) {
+			if ((expandState & ExpandableItemConstants.STATE_FLAG_IS_EXPANDED) != 0) {
 				isExpanded = true;
 				holder.container.setBackgroundResource(R.drawable.bg_group_item_expanded_state);
 			} else {

@@ -20,7 +20,7 @@ public class RateDialog {
      * met, the prompt returns on each launch until "Rate now" is chosen.
      */
     public static void checkLaunchAndPrompt(final Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         if (prefs.getBoolean("dontshowagain", false)) {
             return;
         }

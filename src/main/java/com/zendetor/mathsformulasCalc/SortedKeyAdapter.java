@@ -76,8 +76,7 @@ public class SortedKeyAdapter extends RecyclerView.Adapter {
 			@Override
 			public void onClick(View v) {
 				int position = holder.getAdapterPosition();
-				// -1 means the holder has no position
-				if (position != -1) {
+				if (position != RecyclerView.NO_POSITION) {
 					String header = keys.get(position);
 					// The position passed is the row in sorted order, and the path is the map
 					// value for that label.
