@@ -23,7 +23,7 @@ class AnimatedExpandIndicator extends ExpandableItemIndicator.IndicatorDelegate 
 	@Override
 	public void attach( Context context, AttributeSet attrs, int defStyle, ExpandableItemIndicator indicator ) {
 		View itemView = LayoutInflater.from(context).inflate(R.layout.widget_expandable_item_indicator, indicator, true);
-		indicatorImage = (ImageView) itemView.findViewById( R.id.image_view );
+		indicatorImage = itemView.findViewById( R.id.image_view );
 
 		// The colour is read once here. attach must run before setState, or indicatorImage is
 		// null.

@@ -17,7 +17,7 @@ class BasicExpandIndicator extends ExpandableItemIndicator.IndicatorDelegate {
 	public void attach( Context context, AttributeSet attrs, int defStyle, ExpandableItemIndicator indicator ) {
 		View itemView = LayoutInflater.from( context ).inflate( R.layout.widget_expandable_item_indicator, indicator, true );
 		// attach must run before setState, or indicatorImage is null.
-		indicatorImage = (ImageView) itemView.findViewById( R.id.image_view );
+		indicatorImage = itemView.findViewById( R.id.image_view );
 	}
 
 	@Override

@@ -66,11 +66,11 @@ public class DetailFragment2 extends Fragment {
         isFavorite = favorites.containsKey(title);
 
         // progressBar is used by the nested class ProgressWebViewClient
-        progressBar = (ProgressBar) rootView.findViewById(R.id.web_progress_bar);
+        progressBar = rootView.findViewById(R.id.web_progress_bar);
 
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(title);
 
-        WebView myWebview = (WebView) rootView.findViewById(R.id.webView1);
+        WebView myWebview = rootView.findViewById(R.id.webView1);
 
         myWebview.getSettings().setSupportZoom(true);
         myWebview.getSettings().setBuiltInZoomControls(true);

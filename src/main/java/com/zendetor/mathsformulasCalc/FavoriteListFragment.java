@@ -41,7 +41,7 @@ public class FavoriteListFragment extends Fragment {
             favorites = new HashMap<>();
         }
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
         // Item changes do not resize the RecyclerView itself.
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -50,7 +50,7 @@ public class FavoriteListFragment extends Fragment {
         SortedKeyAdapter adapter = new SortedKeyAdapter(getActivity(), favorites);
         recyclerView.setAdapter(adapter);
 
-        TextView tv = (TextView) rootView.findViewById(R.id.empty_view);
+        TextView tv = rootView.findViewById(R.id.empty_view);
 
         // The empty view is shown if there are no favorites; refreshList updates it.
         if (favorites.isEmpty()) {

@@ -36,7 +36,7 @@ class FormulaListAdapter extends AbstractExpandableItemAdapter {
 	
 	/**
 	 * Both row layouts must contain R.id.container as a FrameLayout and R.id.textview_group as a
-	 * TextView, or these casts fail.
+	 * TextView, or these lookups fail.
 	 */
 	public static abstract class BaseViewHolder extends AbstractExpandableItemViewHolder {
 		public FrameLayout container;
@@ -44,8 +44,8 @@ class FormulaListAdapter extends AbstractExpandableItemAdapter {
 		
 		public BaseViewHolder(View itemView) {
 			super(itemView);
-			container = (FrameLayout) itemView.findViewById(R.id.container);
-			titleView = (TextView) itemView.findViewById(R.id.textview_group);
+			container = itemView.findViewById(R.id.container);
+			titleView = itemView.findViewById(R.id.textview_group);
 		}
 	}
 	
@@ -58,7 +58,7 @@ class FormulaListAdapter extends AbstractExpandableItemAdapter {
 		
 		public GroupViewHolder(View itemView) {
 			super(itemView);
-			expandIndicator = (ExpandableItemIndicator) itemView.findViewById(R.id.indicator);
+			expandIndicator = itemView.findViewById(R.id.indicator);
 		}
 	}
 	

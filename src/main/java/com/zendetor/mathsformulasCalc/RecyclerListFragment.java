@@ -38,7 +38,7 @@ public class RecyclerListFragment extends Fragment implements RecyclerViewExpand
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		
-		recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
+		recyclerView = getView().findViewById(R.id.recycler_view);
 		layoutManager = new LinearLayoutManager(getContext());
 		
 		// The same key is written when saving state, so expanded groups survive recreation. A null

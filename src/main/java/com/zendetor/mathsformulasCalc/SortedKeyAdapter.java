@@ -22,7 +22,7 @@ public class SortedKeyAdapter extends RecyclerView.Adapter {
 		
 		public ItemViewHolder(View itemView) {
 			super(itemView);
-			label = (TextView) itemView.findViewById(R.id.textview_group);
+			label = itemView.findViewById(R.id.textview_group);
 		}
 	}
 	

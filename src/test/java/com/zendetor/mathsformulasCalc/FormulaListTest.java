@@ -34,7 +34,7 @@ public class FormulaListTest {
                 screen.texts().subList(12, 17));
         View row = (View) screen.find("Beta gamma").getParent();
         assertEquals(R.drawable.bg_group_item_expanded_state, shadowOf(row.getBackground()).getCreatedFromResId());
-        ImageView indicator = (ImageView) row.findViewById(R.id.image_view);
+        ImageView indicator = row.findViewById(R.id.image_view);
         assertEquals(R.drawable.ic_expand_more_to_expand_less, shadowOf(indicator.getDrawable()).getCreatedFromResId());
 
         screen.tap("Beta gamma");

@@ -25,7 +25,7 @@ public class FormulaPageTest {
 
         assertEquals("Factoring Formulas", screen.title());
         assertFalse(screen.texts().contains("Algebra"));
-        WebView page = (WebView) screen.activity.findViewById(R.id.webView1);
+        WebView page = screen.activity.findViewById(R.id.webView1);
         assertEquals("file:///android_asset/Alge/eqA01.html", shadowOf(page).getLastLoadedUrl());
         View progress = screen.activity.findViewById(R.id.web_progress_bar);
         assertEquals(View.VISIBLE, progress.getVisibility());

@@ -76,7 +76,7 @@ class Screen {
 
     /** Reads only what is on top: the last page shown covers the pages and the list beneath. */
     private void collect(View view, List<String> texts, List<View> views) {
-        ViewGroup pages = (ViewGroup) activity.findViewById(R.id.page_container);
+        ViewGroup pages = activity.findViewById(R.id.page_container);
         if (!view.isShown() || view.getId() == R.id.list_container && pages.getChildCount() > 0
                 || view.getParent() == pages && view != pages.getChildAt(pages.getChildCount() - 1)) {
             return;
